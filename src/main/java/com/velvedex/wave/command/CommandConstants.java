@@ -1,0 +1,7 @@
+package com.velvedex.wave.command;
+
+/**
+ * Constants shared by the command classes.
+ */
+public interface CommandConstants {
+}
