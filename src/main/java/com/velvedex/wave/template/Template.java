@@ -1,5 +1,6 @@
 package com.velvedex.wave.template;
 
+import com.velvedex.ncoweb.nova.NoSuchItemException;
 import com.velvedex.ncoweb.nova.Nova;
 import com.velvedex.wave.utility.Utility;
 
@@ -58,8 +59,13 @@ implements Serializable
 			throw new IllegalArgumentException(
 			  "Invalid configuration type: " + config.getType());
 
-		_templateName = null;
-		_templateURL = null;
+		_paramFactory = ParameterFactory.getInstance();
+		_parameters = new HashMap(89);
+		try {
+			_templateName = (String) config.getProperty(TEMPLATE_NAME);
+			_templateURL = (String) config.getProperty("url");
+		} catch (NoSuchItemException nsie) {
+		}
 
 		if ( _templateName == null || _templateURL == null )
 			throw new IllegalArgumentException(
