@@ -11,7 +11,7 @@ public class DefaultBrowserLoader
 
 
     public void showTopic(String topicURL) {
-        String os = System.getProperty("java.vm.info");
+        String os = System.getProperty("os.name");
         Runtime rt = Runtime.getRuntime();
         try {
             //if on Windows
