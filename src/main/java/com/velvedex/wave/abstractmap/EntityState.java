@@ -50,6 +50,7 @@ public class EntityState {
       _dataValues.put("min severity", new Integer(-1));
       _dataValues.put("metric",       new Integer(-1));
       _dataValues.put("flash",        new Integer(0));
+      _dataValues.put("total",        new Integer(  0));
       _dataValues.remove("severity distribution");
     } else {
       _dataValues.put("severity distribution",new Integer[tokenCount - NUMBER_OF_FIXED_ENTRIES]);

@@ -85,8 +85,9 @@ public class Editor extends JPanel implements DisplayContext {
             return;
         HttpReply reply = StandardCommunication.getServer().getHttpGlue().doGet("images/" + name, null, null);
         try {
-            if (reply != null)
-                _images.put(name, ImageIO.read(new ByteArrayInputStream(reply.getData())));
+            Image image = reply == null ? null : ImageIO.read(new ByteArrayInputStream(reply.getData()));
+            if (image != null)
+                _images.put(name, image);
         } catch (IOException ioe) {
             LogFile.println("Editor.imageRequest(): unable to read image " + name);
         }

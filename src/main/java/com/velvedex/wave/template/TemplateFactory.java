@@ -100,6 +100,9 @@ public class TemplateFactory {
         ArrayList _templateList = new ArrayList();
 
         while (startTag != -1) {
+            varName = null;
+            varValue = "";
+            varType = null;
             endTag = line.indexOf("</NCO_V>", startTag);
             if (endTag != -1) {
                 int endValue = startTag;

@@ -9,9 +9,11 @@ public class EntityStateTest {
   @Test
   public void shortStatusHasNoSeverity() {
     EntityState state = new EntityState();
+    state.setState("5,1,7,1,2,3,4");
     state.setState("4,1,3,1");
     assertEquals(-1, state.getMaxSeverity());
     assertEquals(-1, state.getMetric());
+    assertEquals(0, state.getTotal());
     assertEquals(0, state.severityCount());
   }
 

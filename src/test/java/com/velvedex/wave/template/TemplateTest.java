@@ -58,6 +58,8 @@ public class TemplateTest
 	@Test
 	public void factoryReadsTheParametersOfASmartPage () throws IOException {
 		assertEquals(parts(URL + "?host=db1&port=80"), parts(load(PAGE).getURL()));
+		assertEquals(parts(URL + "?host=db1&user="), parts(load(MARKER + HOST
+		  + " <NCO_V type=\"string\">user</NCO_V>\n").getURL()));
 	}
 
 

@@ -192,6 +192,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 				catch( Throwable t )
 				{
 					initFailed( t );
+					return;
 				}
 
 				

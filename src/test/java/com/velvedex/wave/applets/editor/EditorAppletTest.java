@@ -20,11 +20,13 @@ import java.io.File;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -41,6 +44,7 @@ public class EditorAppletTest
 {
 	private static HttpServer				_server;
 	private static String					_base;
+	private static File						_data;
 	private static PipedOutputStream		_page;
 	private static ByteArrayOutputStream	_out	= new ByteArrayOutputStream( );
 	private static EditorApplet				_applet;
@@ -48,7 +52,15 @@ public class EditorAppletTest
 	@BeforeClass
 	public static void startApplet( ) throws Exception
 	{
-		_server = WebtopServer.start( 0, new File( "stubs/webtop" ) );
+		_data = Files.createTempDirectory( "webtop" ).toFile( );
+		for( String dir : new String[] { "maps", "images" } )
+		{
+			File[] files = new File( "stubs/webtop", dir ).listFiles( );
+			new File( _data, dir ).mkdir( );
+			for( int i = 0; i < files.length; i++ )
+				Files.copy( files[ i ].toPath( ), new File( new File( _data, dir ), files[ i ].getName( ) ).toPath( ) );
+		}
+		_server = WebtopServer.start( 0, _data );
 		_base = "http://127.0.0.1:" + _server.getAddress( ).getPort( ) + "/webtop";
 		_page = new PipedOutputStream( );
 		System.setIn( new PipedInputStream( _page ) );
@@ -154,6 +166,38 @@ public class EditorAppletTest
 				return Boolean.valueOf( paintEditor( ).getRGB( 24, 58 ) == Color.white.getRGB( ) );
 			}
 		} );
+	}
+
+	@Test
+	public void imageThatCannotBeReadIsLeftOut( ) throws Exception
+	{
+		Files.write( new File( _data, "images/bad.gif" ).toPath( ), "not a gif".getBytes( ) );
+		editorFrame( ).getEditor( ).imageRequest( "bad.gif" );
+		assertNull( editorFrame( ).getEditor( ).getCacheImage( "bad.gif" ) );
+	}
+
+	@Test
+	public void failedStartStaysShown( ) throws Exception
+	{
+		final EditorApplet failed = new AppletPage( new String[] { _base.replace( "webtop", "other" ) + "/classes/", "poll=true" } ).start( );
+		try
+		{
+			Callable shown = new Callable( )
+			{
+				public Object call( )
+				{
+					return Boolean.valueOf( "Initilization Failed".equals( ( ( JLabel )find( failed, JLabel.class, null ) ).getText( ) ) );
+				}
+			};
+			waitFor( shown );
+			Thread.sleep( 500 );
+			SwingUtilities.invokeAndWait( new Thread( ) );
+			assertEquals( Boolean.TRUE, shown.call( ) );
+		}
+		finally
+		{
+			new AppletCommunication( _applet );
+		}
 	}
 
 	@Test
