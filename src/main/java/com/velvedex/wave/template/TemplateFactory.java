@@ -89,9 +89,6 @@ public class TemplateFactory {
     protected List processLine (String line) {
         int startTag;
         int endTag = 0;
-        String varName = null;
-        String varValue = "";
-        String varType = null;
         TemplateParameter param;
         startTag = line.indexOf("<NCO_V");
         if (startTag == -1)
@@ -100,9 +97,9 @@ public class TemplateFactory {
         ArrayList _templateList = new ArrayList();
 
         while (startTag != -1) {
-            varName = null;
-            varValue = "";
-            varType = null;
+            String varName = null;
+            String varValue = "";
+            String varType = null;
             endTag = line.indexOf("</NCO_V>", startTag);
             if (endTag != -1) {
                 int endValue = startTag;
