@@ -83,17 +83,17 @@ public class TranslatorManager
 		}
 		catch( MalformedURLException ma )
 		{
-			ClientLogger.log( 0, "Malformed URL! " + url_string + "/_tb37b/ResourceBundleLoader?BundleName=editor.uiresources" );
+			ClientLogger.log( ClientLogger.ERROR, "Malformed URL! " + url_string + "/_tb37b/ResourceBundleLoader?BundleName=editor.uiresources" );
 
 		}
 		catch( IOException ma )
 		{
-			ClientLogger.log( 1, "Property file uiresources.properties is not found for this locale! " + ma.getMessage() );
+			ClientLogger.log( ClientLogger.WARNING, "Property file uiresources.properties is not found for this locale! " + ma.getMessage() );
 
 		}
 		catch( Exception ma )
 		{
-			ClientLogger.log( 0, "Exception Caught ! " + ma.getMessage() );
+			ClientLogger.log( ClientLogger.ERROR, "Exception Caught ! " + ma.getMessage() );
 
 		}
 

@@ -81,7 +81,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 		}
 		catch( Exception e )
 		{
-			ClientLogger.log( 1, "Unable to load editor.gif" );
+			ClientLogger.log( ClientLogger.WARNING, "Unable to load editor.gif" );
 			_icon = new JLabel( );
 		}
 		_icon.setVerticalTextPosition( SwingConstants.CENTER );
@@ -100,7 +100,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 			String path = codebase.getPath( );
 			String prependURI = path.substring( 0, path.indexOf( "/classes" ) );
 
-			ClientLogger.log( 2,
+			ClientLogger.log( ClientLogger.INFO,
 							  "*****applet.editor.EditorApplet.loadTranslator() url " +
 							  codebase.getProtocol( ) + "://" +
 							  codebase.getHost( ) + ":" + codebase.getPort( ) + prependURI +

@@ -43,7 +43,7 @@ public class EditorFrame extends JFrame implements ContainingFrame
 		}
 		catch( Exception e )
 		{
-			ClientLogger.log( 0, "EditorFrame.failed to set icon" );
+			ClientLogger.log( ClientLogger.ERROR, "EditorFrame.failed to set icon" );
 		}
 
 		Editor.translator = translator;

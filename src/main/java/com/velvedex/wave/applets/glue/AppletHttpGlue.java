@@ -99,7 +99,7 @@ public class AppletHttpGlue implements HttpGlue {
             reply = _postGlue.processRequest(connection, formData, true);
         } catch (Exception e)
         {
-            ClientLogger.log(0, "AppletHttpGlue.doPost() caught exception " + e.getMessage());
+            ClientLogger.log(ClientLogger.ERROR, "AppletHttpGlue.doPost() caught exception " + e.getMessage());
         }
         return reply;
     }
