@@ -36,7 +36,7 @@ public abstract class NCWTranslator implements Serializable {
     if (_numFormat == null) {
       _numFormat = NumberFormat.getNumberInstance(getLocale());
     }
-    return _numFormat.format(new Integer(intNum));
+    return _numFormat.format(intNum);
   }
 
 } // end of class NCWTranslator

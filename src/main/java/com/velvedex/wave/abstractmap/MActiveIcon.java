@@ -46,7 +46,7 @@ public class MActiveIcon  extends MActiveButton
     } else {
         _displayContext.imageRequest(_iconName);
     }
-    _entityStatusIndicator = (String)(pe.getStringAttrib(ENTITY_STATUS_INDICATOR_PROPERTY, HIGHLIGHT_BAR));
+    _entityStatusIndicator = pe.getStringAttrib(ENTITY_STATUS_INDICATOR_PROPERTY, HIGHLIGHT_BAR);
 
     calcRect();
     calcSelectionPoints();
@@ -101,7 +101,7 @@ public class MActiveIcon  extends MActiveButton
 
     for(int i = 0; i < v.size(); i++) {
       try {
-        String[] prop = (String[])(String[])(v.get(i));
+        String[] prop = (String[])(v.get(i));
         if(prop[0].equals("legend")) {
           String[] legendProp = { "legend", "choice", "o", "None/Count/Metric" };
           v.set(i, legendProp);

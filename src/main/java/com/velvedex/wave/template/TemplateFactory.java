@@ -108,9 +108,7 @@ public class TemplateFactory {
                 int index = line.indexOf("type=\"", startTag);
                 if (index != -1 && index < endTag) {
                     index += 6;
-                    int index2 = index;
-
-                    index2 = line.indexOf("\"", index2);
+                    int index2 = line.indexOf("\"", index);
                     if (index2 != -1 && index2 < endTag) {
                         endValue = (index2 > endValue ? index2 : endValue);
                         varType = line.substring(index, index2);
@@ -121,10 +119,9 @@ public class TemplateFactory {
                 index = line.indexOf("default=\"", startTag);
                 if (index != -1 && index < endTag) {
                     index += 9;
-                    int index2 = index;
 
 					// varvalue can be an empty string
-                    index2 = line.indexOf("\"", index2);
+                    int index2 = line.indexOf("\"", index);
 
                     if (index2 != -1 && index2 < endTag) {
                         endValue = (index2 > endValue ? index2 : endValue);
@@ -135,8 +132,7 @@ public class TemplateFactory {
                 //get variable name
                 index = line.indexOf('>', endValue);
                 if (index != -1 && index < endTag) {
-                    int index2 = endTag;
-                    varName = line.substring(index + 1, index2);
+                    varName = line.substring(index + 1, endTag);
 
                 }
 

@@ -43,7 +43,7 @@ class AppletCommunication extends StandardCommunication
 			{
 				
 				
-				String path = _codeBase.getPath( ).toString( );
+				String path = _codeBase.getPath( );
 				prependURI = path.substring( 0, path.indexOf( "/classes" ) );
 			}
 			else

@@ -265,8 +265,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 		{
 			try
 			{
-				Thread thread = _pollingThread;
-				thread.sleep( 500 );
+				Thread.sleep( 500 );
 				String map = retreiveSelectedMap( );
 				if( map != null )
 				{
@@ -283,7 +282,6 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 			catch( Exception ie )
 			{}
 		}
-		return;
 	}
 
 	public void destroy( )

@@ -130,7 +130,7 @@ public class CommandDispatcher
         try {
             /* Pull out the commands props */
             commandText = (String) commandNova.getProperty("command");
-            arguments = (String[]) (String[]) commandNova.getProperty("arguments");
+            arguments = (String[]) commandNova.getProperty("arguments");
             commandID = (String) commandNova.getProperty("commandID");
 
             if (commandText.equals("resync all")) {
