@@ -86,14 +86,14 @@ public class TranslatorManager
 			ClientLogger.log( ClientLogger.ERROR, "Malformed URL! " + url_string + "/_tb37b/ResourceBundleLoader?BundleName=editor.uiresources" );
 
 		}
-		catch( IOException ma )
+		catch( IOException ioe )
 		{
-			ClientLogger.log( ClientLogger.WARNING, "Property file uiresources.properties is not found for this locale! " + ma.getMessage() );
+			ClientLogger.log( ClientLogger.WARNING, "Property file uiresources.properties is not found for this locale! " + ioe.getMessage() );
 
 		}
-		catch( Exception ma )
+		catch( Exception e )
 		{
-			ClientLogger.log( ClientLogger.ERROR, "Exception Caught ! " + ma.getMessage() );
+			ClientLogger.log( ClientLogger.ERROR, "Exception Caught ! " + e.getMessage() );
 
 		}
 

@@ -176,15 +176,15 @@ implements Serializable
 
 
 	public void addTemplateParameter (TemplateParameter parameter) {
-		String templateName = (String) parameter.getProperty(TEMPLATE_NAME);
+		String paramName = (String) parameter.getProperty(TEMPLATE_NAME);
 
-		if ( templateName == null )
+		if ( paramName == null )
 			return;
 
-		if ( _parameters.get(templateName) != null )
+		if ( _parameters.get(paramName) != null )
 			return;
 
-		_parameters.put(templateName, parameter);
+		_parameters.put(paramName, parameter);
 	}
 
 

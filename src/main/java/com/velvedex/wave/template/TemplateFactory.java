@@ -94,7 +94,7 @@ public class TemplateFactory {
         if (startTag == -1)
             return null;
 
-        ArrayList _templateList = new ArrayList();
+        ArrayList templateList = new ArrayList();
 
         while (startTag != -1) {
             String varName = null;
@@ -143,7 +143,7 @@ public class TemplateFactory {
                         param.setProperty("name", varName);
                         param.setProperty("value", varValue);
                         param.setProperty("default", varValue);
-                        _templateList.add(param);
+                        templateList.add(param);
 
                     } catch (IllegalArgumentException iae) {
                         //skip parameters that cannot be created
@@ -156,7 +156,7 @@ public class TemplateFactory {
             startTag = line.indexOf("<NCO_V ", endTag);
         }
 
-        return _templateList;
+        return templateList;
     }
 
 }

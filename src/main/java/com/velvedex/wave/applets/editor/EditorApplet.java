@@ -125,13 +125,13 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 		{
 			ClientLogger.logException( ma );
 		}
-		catch( IOException ma )
+		catch( IOException ioe )
 		{
-			ClientLogger.logException( ma );
+			ClientLogger.logException( ioe );
 		}
-		catch( Exception ma )
+		catch( Exception e )
 		{
-			ClientLogger.logException( ma );
+			ClientLogger.logException( e );
 		}
 
 		if( _translator == null )
@@ -266,7 +266,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 			try
 			{
 				Thread.sleep( 500 );
-				String map = retreiveSelectedMap( );
+				String map = retrieveSelectedMap( );
 				if( map != null )
 				{
 					if( map.equals( " " ) || map.equals( "" ) )
@@ -338,7 +338,7 @@ public class EditorApplet extends JApplet implements Runnable, ActionListener
 
 	}
 
-	private String retreiveSelectedMap( )
+	private String retrieveSelectedMap( )
 	{
 		Object result = _js.eval( "document.getCurrentMapName();" );
 		if( result == null )
